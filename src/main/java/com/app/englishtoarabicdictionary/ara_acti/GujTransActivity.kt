@@ -1,0 +1,17 @@
+package com.app.englishtoarabicdictionary.ara_acti
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.translate.TranslatorFragment
+import com.translate.englishtoarabicdictionary.R
+
+class GujTransActivity : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_trans)
+        val fragment = TranslatorFragment.newInstance("", "");
+        // Hosts TranslatorFragment with empty arguments; add places it in fragmentholder next to
+        // anything already there.
+        supportFragmentManager.beginTransaction().add(R.id.fragmentholder, fragment).commit()
+    }
+}
