@@ -354,10 +354,10 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
             val translatedText =
                 requireView().findViewById<EditText>(R.id.translated_txt).text?.toString()
             val entry =
-                WordEntry(serialId, originalText, translatedText, "", "1", originalText)
+                WordEntry(serialId, originalText, translatedText, "", originalText, "1")
 
             // Any exception from the DAO is caught below and reported as false.
-            appInstance.getFavouriteDao().addFavourite(entry)
+            appInstance.getFavouriteDao().insertWord(entry)
 
             true
         } catch (e: Exception) {

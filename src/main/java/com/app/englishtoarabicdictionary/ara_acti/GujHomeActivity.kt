@@ -74,8 +74,8 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // reader even if readText throws.
                 val stringQuote = application?.assets?.open("q.json")?.bufferedReader().use { it?.readText() }
                 val quotes = Gson().fromJson(stringQuote, QuoteData::class.java)
-                // nextInt(1509) picks an index from 0 to 1508 inclusive.
-                val quote = quotes.quotes[Random().nextInt(1509)]
+                // Picks any one of the quotes in q.json.
+                val quote = quotes.quotes[Random().nextInt(quotes.quotes.size)]
                 val author = findAuthor(quotes.authors, quote.author)
                 // The result is the left mark, the quote text and the right mark, then a newline
                 // and "-" followed by the author name. An author code with no match leaves only

@@ -13,8 +13,8 @@ import com.app.englishtoarabicdictionary.ara_utils.AllInOneAdsUtils
 import com.app.spanishdictionary.R
 import com.bakerj.infinitecards.b_2
 import com.bakerj.infinitecards.InfiniteCardView
-import b2.WordEntry
-import a2.Logger
+import model.WordEntry
+import logging.Logger
 import e2.CardTransformer
 import e2.ViewTransformer
 import f2.BackTransformer
@@ -70,7 +70,7 @@ class GujLearnWordsActivity : AppCompatActivity() {
 
     /**
      * Each call builds a new adapter, so reload replaces every card while cardIndex keeps its
-     * value. "english" reads getRandomWords; any other selection reads getRandomGerWords.
+     * value. "true" reads getRandomWords; any other selection reads getRandomGerWords.
      */
     fun loadWords(selection: String): ArrayList<WordEntry> {
         val wordDb = getArabicApp().wordDatabase
@@ -83,7 +83,7 @@ class GujLearnWordsActivity : AppCompatActivity() {
             fullDesc = fullDesc.replace("[s]", "\n")
             fullDesc = fullDesc.replace("[/]", "\n")
         }
-        val randomWords = if (selection == "english") {
+        val randomWords = if (selection == "true") {
             wordDb.getRandomWords()
         } else {
             wordDb.getRandomGerWords()
@@ -113,7 +113,7 @@ class GujLearnWordsActivity : AppCompatActivity() {
         }
         findViewById<ImageView>(R.id.dislike_btn).setOnClickListener {
             applyStackStyle()
-            if (cardIndex < 0) {
+            if (cardIndex <= 0) {
                 cardIndex = swipeCards.count - 1
             } else {
                 cardIndex--;
@@ -129,7 +129,7 @@ class GujLearnWordsActivity : AppCompatActivity() {
         }
 
         val allIne = AllInOneAdsUtils(this)
-        allIne.loadBanner(findViewById(R.id.fbads_banner))
+        allIne.loadBannerAd(findViewById(R.id.fbads_banner))
     }
 
     class StackTransformer : ViewTransformer {

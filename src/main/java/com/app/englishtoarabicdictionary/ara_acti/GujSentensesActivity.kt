@@ -33,7 +33,7 @@ class GujSentensesActivity : AppCompatActivity()  {
         val arr = arrayListOf("How","What","WHICH","WHO","THE","Whom","Whose","Why","When","Where")
 
         val adapter = SuggestionAdapter(arr, this) {  it, i ->
-            filterByWord(it.toLowerCase())
+            filterByWord(it.lowercase())
         }
 
         // When the layout lacks this view, the safe call skips it and no chips are shown.
@@ -82,7 +82,7 @@ class GujSentensesActivity : AppCompatActivity()  {
         super.onCreate(savedInstanceState)
         setContentView(com.translate.englishtoarabicdictionary.R.layout.fragment_sentense)
 
-        AllInOneAdsUtils(this@GujSentensesActivity).loadBannerAds(findViewById(R.id.bannerAds))
+        AllInOneAdsUtils(this@GujSentensesActivity).loadBannerAd(findViewById(R.id.bannerAds))
 
         findViewById<EditText>(R.id.searchSentenceEdt).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {

@@ -1,7 +1,7 @@
 package com.app.englishtoarabicdictionary.ara_acti
 
 import common.AdConfig
-import common.Logger
+import logging.Logger
 import android.content.Intent
 import android.os.AsyncTask
 import android.os.Bundle
@@ -190,7 +190,7 @@ class Spn_SplashActivity : AppCompatActivity()  {
 
         // The database is created only when its file is missing. This runs on the main thread
         // before any ad loading.
-        if (!dbManager.databaseFile.exists()) {
+        if (!dbManager.getDatabaseFile().exists()) {
             Logger.log("DBMANGER","DATA : TRUE")
             dbManager.ensureDatabase()
         }

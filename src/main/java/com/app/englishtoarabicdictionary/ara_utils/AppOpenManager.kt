@@ -1,7 +1,7 @@
 package com.app.englishtoarabicdictionary.ara_utils
 
 import common.AdConfig
-import common.Logger
+import logging.Logger
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -49,7 +49,12 @@ class AppOpenManager(myApplication: ArabicApplicationClass) : LifecycleObserver,
         if (isAdAvailable()) {
             return
         }
-        loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {}
+        loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
+            override fun onAdLoaded(ad: AppOpenAd) {
+                appOpenAd = ad
+                loadTime = Date().time
+            }
+        }
 
         val request = createAdRequest()
         AppOpenAd.load(application, AdConfig.getValue(AdConfig.APP_OPEN_KEY), request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback)
@@ -78,6 +83,7 @@ class AppOpenManager(myApplication: ArabicApplicationClass) : LifecycleObserver,
                 }
             // Needs a non-null currentActivity. It is set on start and resume and cleared on any
             // activity's destroy.
+            appOpenAd?.fullScreenContentCallback = fullScreenContentCallback
             appOpenAd?.show(currentActivity!!)
         } else {
             Log.d("AppOpenManager","Can not show ad.")

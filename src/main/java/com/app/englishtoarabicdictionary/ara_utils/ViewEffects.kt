@@ -13,7 +13,7 @@ import android.view.animation.TranslateAnimation
 import com.translate.englishtoarabicdictionary.R
 
 class ViewEffects {
-    companion object Effects {
+    companion object effects {
         /**
          * The view becomes VISIBLE only when the animation ends, not when it starts.
          */
@@ -70,7 +70,7 @@ class ViewEffects {
          */
         class SlideDownListener(private val activity: Activity,private val second: View,private val view: View): Animation.AnimationListener {
             override fun onAnimationStart(animation: Animation?) {
-                Effects.fadeIn(activity,second)
+                effects.fadeIn(activity,second)
             }
 
             override fun onAnimationEnd(animation: Animation?) {
@@ -97,7 +97,7 @@ class ViewEffects {
      */
     class SlideUpListener(private val view: View,private val secondGone: View,private val activity: Activity) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation?) {
-            Effects.fadeOut(activity,secondGone)
+            effects.fadeOut(activity,secondGone)
         }
 
         override fun onAnimationEnd(animation: Animation?) {

@@ -384,7 +384,7 @@ class WordDatabase(private val context: Context) :
         try {
             // When nothing matched, get(0) throws and the fallback returns a random word. That
             // fallback itself throws if the table is empty.
-            return searchResult?.get(0)
+            return searchResult.get(0)
         } catch (e: Exception) {
             e.printStackTrace()
             return getRandomWord()
@@ -538,8 +538,7 @@ class WordDatabase(private val context: Context) :
     }
 
     /**
-     * The directory already ends in '/', so the path reads
-     * "/data/data/<package>/databases//<name>". File collapses the doubled separator.
+     * The file the helper opens: the database directory, then '/' and the name.
      */
     fun getDatabaseFile(): File {
         val builder = StringBuilder()
@@ -551,20 +550,9 @@ class WordDatabase(private val context: Context) :
     }
 
     /**
-     * Built by hand from the package name rather than asked from the context. The trailing '/' is
-     * kept.
+     * Asked from the context, so it is the directory the helper opens its database in.
      */
     fun getDatabaseDirectory(): File {
-        val sb = StringBuilder()
-        sb.append('/')
-        sb.append("data")
-        sb.append('/')
-        sb.append("data")
-        sb.append('/')
-        sb.append(context.packageName)
-        sb.append('/')
-        sb.append("databases")
-        sb.append('/')
-        return File(sb.toString())
+        return context.getDatabasePath(DATABASE_NAME).parentFile!!
     }
 }

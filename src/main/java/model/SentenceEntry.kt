@@ -1,0 +1,3 @@
+package model
+
+data class SentenceEntry(val id: String?, val english: String?, val sentence: String?)
