@@ -2,6 +2,7 @@ package com.app.englishtoarabicdictionary
 
 import android.os.Looper
 import com.google.android.gms.ads.MobileAds
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -18,3 +19,13 @@ fun waitFor(done: () -> Boolean) {
 
 /** Lets the ad loads that are under way answer. */
 fun adsAnswer() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MobileAds.LOAD_MILLIS * 3))
+
+/** The app's database, copied into place as the splash does on first launch. */
+fun installedDatabase() = (RuntimeEnvironment.getApplication() as ArabicApplicationClass).wordDatabase.also { it.ensureDatabase() }
+
+/** Every text shown in [view]'s hierarchy, a snackbar's included. */
+fun shownTexts(view: android.view.View): List<String> = when (view) {
+    is android.widget.TextView -> listOf(view.text.toString())
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
