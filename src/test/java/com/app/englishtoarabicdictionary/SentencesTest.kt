@@ -57,7 +57,7 @@ class SentencesTest {
     fun searchMatchesAnywhereWhileChipsMatchTheStart() {
         assertEquals(listOf("The moon is bright tonight."), db.searchWordsContaining("MOON").map { it.english })
         assertEquals(0, db.searchWordsStartingWith("moon").size)
-        assertEquals(3, db.searchWordsStartingWith("the").size)
+        assertEquals(4, db.searchWordsStartingWith("the").size)
         assertTrue(db.searchWordsStartingWith("the").all { it.english!!.startsWith("The ") })
     }
 }
