@@ -13,6 +13,7 @@ import com.app.englishtoarabicdictionary.ara_acti.GujSentensesActivity
 import com.app.englishtoarabicdictionary.ara_acti.GujTransActivity
 import com.app.englishtoarabicdictionary.ara_acti.Spn_SplashActivity
 import com.app.englishtoarabicdictionary.ara_utils.AppOpenManager
+import com.app.englishtoarabicdictionary.customads.adsutil.CustomAdsClass
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
@@ -20,6 +21,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.translate.englishtoarabicdictionary.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -38,9 +40,14 @@ class AdsTest {
     @Before
     fun noFill() {
         installedDatabase()
+        CustomAdsClass.setAdsPreferences()
+        CustomAdsClass.loadAdsSettings(RuntimeEnvironment.getApplication())
         MobileAds.filling.clear()
         FullScreenHolderActivity.nativeAd = null
     }
+
+    @After
+    fun clearFill() = MobileAds.filling.clear()
 
     private fun started(activity: Activity) =
         generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component!!.className }.toList().reversed()
