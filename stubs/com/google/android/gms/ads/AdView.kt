@@ -14,9 +14,6 @@ class AdSize private constructor() {
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
     var adListener: AdListener? = null
-    var paused = false
-        private set
-
     fun setAdSize(size: AdSize) {}
 
     fun loadAd(request: AdRequest) {
@@ -27,11 +24,6 @@ class AdView(context: Context) : FrameLayout(context) {
         }, { adListener?.onAdFailedToLoad(it) })
     }
 
-    fun pause() {
-        paused = true
-    }
-
-    fun resume() {
-        paused = false
-    }
+    /** A banner here has nothing to pause, so there is nothing to resume. */
+    fun resume() {}
 }
