@@ -86,21 +86,26 @@ class AdsTest {
     }
 
     @Test
-    fun appOpenAdShowsOnReturnOnlyWhileYoungerThanFourHours() {
+    fun appOpenAdOpensOnReturnToTheForegroundOnlyWhileYoungerThanFourHours() {
         MobileAds.filling += AppOpenAd::class.java
-        val manager = (RuntimeEnvironment.getApplication() as ArabicApplicationClass).appOpenManager
-        val home = Robolectric.buildActivity(GujHomeActivity::class.java).setup().get()
-        adsAnswer()
-        manager.onStart()
-        val adIntent = shadowOf(home).nextStartedActivity
-        assertEquals(AdActivity::class.java.name, adIntent.component!!.className)
+        startProviders()
+        Robolectric.buildActivity(Spn_SplashActivity::class.java).setup().also { adsAnswer() }.pause().stop().destroy()
+        val home = Robolectric.buildActivity(GujHomeActivity::class.java).setup()
+        started(home.get())
+        fun backgroundAndBack(): List<String> {
+            home.pause().stop()
+            adsAnswer()
+            home.restart().resume()
+            return started(home.get())
+        }
+        assertEquals(listOf(AdActivity::class.java.name), backgroundAndBack())
 
-        Robolectric.buildActivity(AdActivity::class.java, adIntent).setup().destroy()
+        Robolectric.buildActivity(AdActivity::class.java).setup().pause().stop().destroy()
         adsAnswer()
+        val manager = (RuntimeEnvironment.getApplication() as ArabicApplicationClass).appOpenManager
         AppOpenManager::class.java.getDeclaredField("loadTime").apply { isAccessible = true }
             .setLong(manager, Date().time - 4 * 3_600_000L - 1)
-        manager.onStart()
-        assertNull(shadowOf(home).nextStartedActivity)
+        assertEquals(emptyList<String>(), backgroundAndBack())
     }
 
     @Test

@@ -15,8 +15,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The app's start (README): launches the manifest's launcher activity as a device would, lets the splash
- * lead to home, prints what home shows and writes target/home.png.
+ * The app's start (README): creates the manifest's providers and launches its launcher activity as a
+ * device would, lets the splash lead to home, prints what home shows and writes target/home.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +24,7 @@ import java.io.File
 class AppStart {
     @Test
     fun start() {
+        startProviders()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
