@@ -157,7 +157,8 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         // The Bundle-taking speak overload exists from API 21. Below that, tapping the translation
         // does nothing.
         if (Build.VERSION.SDK_INT >= 21) {
-            textToSpeech?.setLanguage(Locale.forLanguageTag("hin"))
+            // The translation is in the picked target language, or in English after a swap.
+            textToSpeech?.setLanguage(Locale.forLanguageTag(if (fromEnglish) SelectLangaugeActivity.ToLang else "en"))
             textToSpeech?.speak(speak, TextToSpeech.QUEUE_FLUSH, null as Bundle?, "")
             Log.e("speak","IN=>$speak")
 
@@ -184,6 +185,8 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         call.J(object : d_2<JsonElement> {
             override fun onFailure(call: b_2<JsonElement>, t: Throwable) {
                 Logger.log("response", "=" + t.message)
+                // An answer that comes after the screen was left has no view to show it in.
+                if (view == null) return
                 // On failure the progress bar is hidden and the previous translation, if any,
                 // stays on screen.
                 requireView().findViewById<ProgressBar>(R.id.progressbar).setVisibility(View.GONE);
@@ -199,6 +202,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
             override fun onResponse(call: b_2<JsonElement>, response: f6.t_2<JsonElement>) {
 
                 Logger.log("response", "=" + response.a())
+                if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progressbar).setVisibility(View.GONE);
                 // Both the text field and its container must be made visible, because either one
                 // alone leaves the result hidden.
@@ -328,6 +332,11 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
 
     }
 
+
+    override fun onDestroyView() {
+        textToSpeech?.shutdown()
+        super.onDestroyView()
+    }
 
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {

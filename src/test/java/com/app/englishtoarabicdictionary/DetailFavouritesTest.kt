@@ -23,11 +23,11 @@ class DetailFavouritesTest {
     private val db = installedDatabase()
 
     private fun detail(word: String) = Robolectric.buildActivity(GujDetailActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), GujDetailActivity::class.java).putExtra("selectedword", word)).setup().get()
+        Intent(RuntimeEnvironment.getApplication(), GujDetailActivity::class.java).putExtra("selectedword", word)).setup()
 
     @Test
-    fun detailShowsTheWordSpeaksItAndGoesBackHome() {
-        val detail = detail("apple")
+    fun detailShowsTheWordSpeaksItAfterAPauseAndGoesBackHome() {
+        val detail = detail("apple").pause().resume().get()
         assertEquals("apple", detail.findViewById<TextView>(R.id.item_word).text.toString())
         assertEquals("تفاحة", detail.findViewById<TextView>(R.id.item_meaning).text.toString())
         detail.supportFragmentManager.fragments.single().requireView().performClick()
@@ -37,7 +37,7 @@ class DetailFavouritesTest {
         assertEquals(GujHomeActivity::class.java.name, home.component!!.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
 
-        val fallback = detail("[s]no such word[/]").findViewById<TextView>(R.id.item_word).text.toString()
+        val fallback = detail("[s]no such word[/]").get().findViewById<TextView>(R.id.item_word).text.toString()
         assertEquals(fallback, db.findWordById(fallback).word)
     }
 
@@ -47,7 +47,9 @@ class DetailFavouritesTest {
             .findViewById<RecyclerView>(R.id.favorite_list).apply { measure(0, 0); layout(0, 0, 1000, 2000) }
         assertEquals(0, list().adapter!!.itemCount)
 
-        db.setFavorite(db.findWordById("moon").key!!, "1")
+        val moon = db.findWordById("moon")
+        assertEquals("0" to "1", moon.fav to moon.speak)
+        db.setFavorite(moon.key!!, "1")
         (RuntimeEnvironment.getApplication() as ArabicApplicationClass).getFavouriteDao()
             .insertWord(WordEntry("1700000000000", "good night", "تصبح على خير", "", "good night", "1"))
         val favourites = list()

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class TranslatorTest {
@@ -132,13 +134,24 @@ class TranslatorTest {
         assertFalse(view(R.id.translater_ad_fav).isEnabled)
 
         view(R.id.translated_txt).performClick()
-        assertEquals("صباح الخير", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        assertEquals("صباح الخير" to Locale("ar"), speech.lastSpokenText to speech.currentLanguage)
         view(R.id.translated_rate_sq).performClick()
         assertEquals("market://details?id=${screen.packageName}", next().dataString)
         view(R.id.translated_more_sq).performClick()
         assertTrue(next().dataString!!.startsWith("market://search?q=pub:"))
         view(R.id.back_image).performClick()
         assertEquals(GujHomeActivity::class.java.name, next().component!!.className)
+    }
+
+    @Test
+    fun recreatedScreenHoldsOneTranslatorAndAnAnswerAfterLeavingIsDropped() {
+        controller.recreate()
+        assertEquals(1, screen.supportFragmentManager.fragments.size)
+        translate("hello")
+        controller.pause().stop().destroy()
+        waitFor { server.requestCount == 1 }
+        repeat(100) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
     }
 
     @Test

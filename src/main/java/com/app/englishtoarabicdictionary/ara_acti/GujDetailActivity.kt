@@ -65,10 +65,10 @@ class GujDetailActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     override fun onPause() {
+        // Only stops speech: the engine is released in onDestroy, so it still speaks after a resume.
         if (tts.isSpeaking) {
             tts.stop()
         }
-        tts.shutdown()
         super.onPause()
     }
 }

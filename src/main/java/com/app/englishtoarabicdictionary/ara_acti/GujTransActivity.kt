@@ -10,8 +10,9 @@ class GujTransActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_trans)
         val fragment = TranslatorFragment.newInstance("", "");
-        // Hosts TranslatorFragment with empty arguments; add places it in fragmentholder next to
-        // anything already there.
-        supportFragmentManager.beginTransaction().add(R.id.fragmentholder, fragment).commit()
+        // Hosts TranslatorFragment with empty arguments; on a recreation the restored one stays and
+        // no second one is added.
+        if (savedInstanceState == null)
+            supportFragmentManager.beginTransaction().add(R.id.fragmentholder, fragment).commit()
     }
 }

@@ -351,9 +351,8 @@ class WordDatabase(private val context: Context) :
                         cursor.getString(2)
                     val engExplanationsWord =
                         cursor.getString(3)
-                    // The flag is read from column 6 here, unlike the column 4/5 reads elsewhere.
-                    // It goes into WordEntry's fifth slot, and engWord fills the sixth.
-                    val isFavWord = cursor.getString(6)
+                    // Column 4 holds the favourite flag and column 5 the speak flag, as elsewhere.
+                    val isFavWord = cursor.getString(4)
                      Logger.debug("dataclass","SELECTED GET Select isFav ==" +
                                 isFavWord+" ---::"+engWord
                             + " ==" +
@@ -366,8 +365,8 @@ class WordDatabase(private val context: Context) :
                         engWord,
                         explanationsWord,
                         engExplanationsWord,
-                        isFavWord,
-                        engWord
+                        cursor.getString(5),
+                        isFavWord
                     )
                     )
                 } while (cursor.moveToNext())
