@@ -3,7 +3,6 @@ package network
 import android.os.Handler
 import android.os.Looper
 import com.google.gson.JsonElement
-import f6.b_2
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,17 +19,13 @@ object RetrofitClient {
         fun translate(@Query("sl") source: String, @Query("tl") target: String, @Query("q") text: String): Call<JsonElement>
     }
 
-    class ApiService(private val api: TranslateApi) {
-        fun translate(source: String, target: String, text: String) = b_2(api.translate(source, target, text))
-    }
-
-    fun getApiService(): ApiService {
+    fun getApiService(): TranslateApi {
         val mainThread = Handler(Looper.getMainLooper())
         val retrofit = Retrofit.Builder()
             .baseUrl(getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())
             .callbackExecutor { mainThread.post(it) }
             .build()
-        return ApiService(retrofit.create(TranslateApi::class.java))
+        return retrofit.create(TranslateApi::class.java)
     }
 }

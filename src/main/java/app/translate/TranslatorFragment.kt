@@ -39,18 +39,19 @@ import com.google.gson.JsonElement
 import com.ironsource.sdk.mediation.R as IronSourceR
 import com.translate.englishtoarabicdictionary.R as AppR
 
-import f6.b_2
-import f6.d_2
-
 import java.util.Locale
 
-import o5.t_2
+import okhttp3.HttpUrl
 
 import org.json.JSONArray
 
 import logging.Logger
 import model.WordEntry
 import network.RetrofitClient
+
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
 
@@ -178,12 +179,12 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
         }
         // Newlines are sent as spaces, so "good\nmorning" is requested as "good morning".
         var jsontext = query.replace("\n", " ");
-        t_2.l.g(RetrofitClient.getBaseUrl())
-        val call: b_2<JsonElement> = RetrofitClient.getApiService().translate("auto",
+        HttpUrl.get(RetrofitClient.getBaseUrl())
+        val call: Call<JsonElement> = RetrofitClient.getApiService().translate("auto",
             lang, jsontext)
 
-        call.J(object : d_2<JsonElement> {
-            override fun onFailure(call: b_2<JsonElement>, t: Throwable) {
+        call.enqueue(object : Callback<JsonElement> {
+            override fun onFailure(call: Call<JsonElement>, t: Throwable) {
                 Logger.log("response", "=" + t.message)
                 // An answer that comes after the screen was left has no view to show it in.
                 if (view == null) return
@@ -199,9 +200,9 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
 
             }
 
-            override fun onResponse(call: b_2<JsonElement>, response: f6.t_2<JsonElement>) {
+            override fun onResponse(call: Call<JsonElement>, response: Response<JsonElement>) {
 
-                Logger.log("response", "=" + response.a())
+                Logger.log("response", "=" + response.body())
                 if (view == null) return
                 requireView().findViewById<ProgressBar>(R.id.progressbar).setVisibility(View.GONE);
                 // Both the text field and its container must be made visible, because either one
@@ -209,7 +210,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
                 requireView().findViewById<EditText>(R.id.translated_txt).setVisibility(View.VISIBLE);
                 requireView().findViewById<LinearLayout>(R.id.translated_ll).setVisibility(View.VISIBLE);
                 requireView().findViewById<EditText>(R.id.translated_txt)
-                    .setText(parseTranslation(response.a().toString()))
+                    .setText(parseTranslation(response.body().toString()))
 
             }
         })
