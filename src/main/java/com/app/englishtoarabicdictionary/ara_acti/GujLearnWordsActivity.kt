@@ -20,7 +20,7 @@ import e2.ViewTransformer
 import f2.BackTransformer
 import f2.FrontTransformer
 import f2.ZIndexBackTransformer
-import w1.SwipeCardsAdapter
+import adapter.SwipeCardsAdapter
 
 /**
  * Flash-card screen that shows random database words in an InfiniteCardView, moved forward by like

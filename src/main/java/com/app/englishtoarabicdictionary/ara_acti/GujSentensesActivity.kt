@@ -15,8 +15,8 @@ import com.app.englishtoarabicdictionary.ArabicApplicationClass
 import com.app.englishtoarabicdictionary.ara_utils.AllInOneAdsUtils
 import com.app.englishtoarabicdictionary.ara_utils.UiUtils
 import com.app.spanishdictionary.R
-import w1.SentenceAdapter
-import w1.SuggestionAdapter
+import adapter.SentenceAdapter
+import adapter.SuggestionAdapter
 
 /**
  * Sentence list with a search box, quick word chips and a reshuffle button.

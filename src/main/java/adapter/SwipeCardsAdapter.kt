@@ -1,4 +1,4 @@
-package w1
+package adapter
 
 import android.view.LayoutInflater
 import android.view.View

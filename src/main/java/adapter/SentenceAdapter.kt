@@ -1,4 +1,4 @@
-package w1
+package adapter
 
 import android.app.Activity
 import android.view.ViewGroup
