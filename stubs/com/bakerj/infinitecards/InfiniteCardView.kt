@@ -1,7 +1,7 @@
 // Stand-in for the infinite card view library (no registry serves it): only the members this app calls.
-// It stacks the adapter's cards (the front one on top, the others smaller behind it); f(index) brings that
-// card to the front, sends the cards ahead of it to the back of the deck, and runs the set transformers over
-// the move with the set interpolator.
+// It stacks the adapter's cards (the front one on top, the others smaller behind it); bringCardToFront(index)
+// brings that card to the front, sends the cards ahead of it to the back of the deck, and runs the set
+// transformers over the move with the set interpolator.
 package com.bakerj.infinitecards
 
 import android.animation.ValueAnimator
@@ -11,14 +11,12 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 import android.widget.BaseAdapter
 import android.widget.FrameLayout
-import e2.CardTransformer
-import e2.ViewTransformer
-import f2.BackTransformer
-import f2.FrontTransformer
-import f2.ZIndexBackTransformer
+import com.bakerj.infinitecards.transformer.BackTransformer
+import com.bakerj.infinitecards.transformer.FrontTransformer
+import com.bakerj.infinitecards.transformer.ZIndexBackTransformer
 
 class InfiniteCardView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private var deck = mutableListOf<b_2>()
+    private var deck = mutableListOf<CardItem>()
     private var animType = 0
     private var interpolator: Interpolator = LinearInterpolator()
     private var toFront: ViewTransformer = FrontTransformer()
@@ -27,7 +25,7 @@ class InfiniteCardView(context: Context, attrs: AttributeSet? = null) : FrameLay
 
     fun setAdapter(adapter: BaseAdapter) {
         removeAllViews()
-        deck = MutableList(adapter.count) { b_2(adapter.getView(it, null, this), it) }
+        deck = MutableList(adapter.count) { CardItem(adapter.getView(it, null, this), it) }
         deck.asReversed().forEach { addView(it.view) }
         rest()
     }
@@ -53,7 +51,7 @@ class InfiniteCardView(context: Context, attrs: AttributeSet? = null) : FrameLay
     }
 
     /** Brings the card of adapter position [index] to the front. */
-    fun f(index: Int) {
+    fun bringCardToFront(index: Int) {
         val from = deck.indexOfFirst { it.position == index }
         if (from <= 0) return
         val moving = deck.take(from)
@@ -65,12 +63,12 @@ class InfiniteCardView(context: Context, attrs: AttributeSet? = null) : FrameLay
             interpolator = this@InfiniteCardView.interpolator
             addUpdateListener {
                 val fraction = it.animatedValue as Float
-                toFront.transformToFront(front.view, fraction, front.view.height, front.position, from, 0)
+                toFront.transformToFront(front.view, fraction, front.view.width, front.view.height, from, 0)
                 moving.forEach { card ->
                     val to = deck.indexOf(card)
-                    toBack.transformToBack(card.view, fraction, card.view.height, card.position, deck.size - 1 - to, to)
-                    zIndexToBack.transformToBack(card, fraction, card.view.height, card.position, deck.size - 1 - to, to)
-                    card.view.translationZ = card.b
+                    toBack.transformToBack(card.view, fraction, card.view.width, card.view.height, deck.size - 1 - to, to)
+                    zIndexToBack.transformToBack(card, fraction, card.view.width, card.view.height, deck.size - 1 - to, to)
+                    card.view.translationZ = card.zIndex
                 }
             }
             doOnEnd { rest() }

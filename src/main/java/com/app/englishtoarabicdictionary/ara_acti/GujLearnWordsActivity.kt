@@ -11,15 +11,15 @@ import androidx.appcompat.app.AppCompatActivity
 import com.app.englishtoarabicdictionary.ArabicApplicationClass
 import com.app.englishtoarabicdictionary.ara_utils.AllInOneAdsUtils
 import com.app.spanishdictionary.R
-import com.bakerj.infinitecards.b_2
+import com.bakerj.infinitecards.CardItem
+import com.bakerj.infinitecards.CardTransformer
 import com.bakerj.infinitecards.InfiniteCardView
+import com.bakerj.infinitecards.ViewTransformer
+import com.bakerj.infinitecards.transformer.BackTransformer
+import com.bakerj.infinitecards.transformer.FrontTransformer
+import com.bakerj.infinitecards.transformer.ZIndexBackTransformer
 import model.WordEntry
 import logging.Logger
-import e2.CardTransformer
-import e2.ViewTransformer
-import f2.BackTransformer
-import f2.FrontTransformer
-import f2.ZIndexBackTransformer
 import adapter.SwipeCardsAdapter
 
 /**
@@ -34,7 +34,8 @@ class GujLearnWordsActivity : AppCompatActivity() {
     private var cardIndex = 0
     lateinit var swipeCards: SwipeCardsAdapter
     /**
-     * Anim type 0 with linear timing and the f2 transformers; applied before every forward move.
+     * Anim type 0 with linear timing and the library's default transformers; applied before every
+     * forward move.
      */
     private fun applyFlipStyle() {
         val card = findViewById<InfiniteCardView>(R.id.infinitecard)
@@ -108,7 +109,7 @@ class GujLearnWordsActivity : AppCompatActivity() {
             if (swipeCards.count <= cardIndex) {
                 cardIndex = 0
             }
-            findViewById<InfiniteCardView>(R.id.infinitecard).f(cardIndex)
+            findViewById<InfiniteCardView>(R.id.infinitecard).bringCardToFront(cardIndex)
             Logger.debug("counter", "::" + cardIndex)
         }
         findViewById<ImageView>(R.id.dislike_btn).setOnClickListener {
@@ -118,7 +119,7 @@ class GujLearnWordsActivity : AppCompatActivity() {
             } else {
                 cardIndex--;
             }
-            findViewById<InfiniteCardView>(R.id.infinitecard).f(cardIndex)
+            findViewById<InfiniteCardView>(R.id.infinitecard).bringCardToFront(cardIndex)
             Logger.debug("counter", "::" + cardIndex)
         }
         findViewById<ImageView>(R.id.reload_btn).setOnClickListener {
@@ -135,13 +136,13 @@ class GujLearnWordsActivity : AppCompatActivity() {
     class StackTransformer : ViewTransformer {
         // Scales the card between its start and end stack positions and flips it halfway.
         override fun transformToFront(
-            view: View, fraction: Float, implAlpha: Int, position: Int,
-            mMinCardScale: Int, mScaleStep: Int
+            view: View, fraction: Float, cardWidth: Int, cardHeight: Int,
+            fromPosition: Int, toPosition: Int
         ) {
-            // Example with mMinCardScale 2 and mScaleStep 1: scale is 0.6 at fraction 0 and 0.7 at
+            // Example with fromPosition 2 and toPosition 1: scale is 0.6 at fraction 0 and 0.7 at
             // fraction 1.
             val scale =
-                0.8f - mMinCardScale * 0.1f + 0.1f * fraction * (mMinCardScale - mScaleStep)
+                0.8f - fromPosition * 0.1f + 0.1f * fraction * (fromPosition - toPosition)
             view.scaleX = scale
             view.scaleY = scale
             if (fraction < 0.5) {
@@ -152,39 +153,39 @@ class GujLearnWordsActivity : AppCompatActivity() {
             }
         }
 
-        // Shifts the card up by the height lost to scaling plus a per-position offset.
+        // Shifts the card up by the height lost to scaling plus a width-based step per position.
         override fun transformToBack(
-            view: View, fraction: Float, implAlpha: Int, position: Int,
-            mMinCardScale: Int, mScaleStep: Int
+            view: View, fraction: Float, cardWidth: Int, cardHeight: Int,
+            fromPosition: Int, toPosition: Int
         ) {
             val scale =
-                0.8f - mMinCardScale * 0.1f + 0.1f * fraction * (mMinCardScale - mScaleStep)
-            val step = implAlpha * (mMinCardScale.toFloat() * 0.02f - fraction * 0.02f * (mMinCardScale - mScaleStep))
-            // Example: position 2 and scale 0.6 give -2 * 0.2 * 0.5 = -0.2, minus step.
-            view.translationY = -position * (0.8f - scale) * 0.5f - step
+                0.8f - fromPosition * 0.1f + 0.1f * fraction * (fromPosition - toPosition)
+            val step = cardWidth * (fromPosition.toFloat() * 0.02f - fraction * 0.02f * (fromPosition - toPosition))
+            // Example: card height 100 and scale 0.6 give -100 * 0.2 * 0.5 = -10, minus step.
+            view.translationY = -cardHeight * (0.8f - scale) * 0.5f - step
         }
     }
 
     /**
-     * Front moves change nothing; back moves set b from mMinCardScale before 40% of the move, then
-     * from mScaleStep.
+     * Front moves change nothing; back moves set zIndex from fromPosition before 40% of the move,
+     * then from toPosition.
      */
     class ZIndexTransformer : CardTransformer {
         override fun transformToFront(
-            card: b_2, fraction: Float, implAlpha: Int, position: Int,
-            mMinCardScale: Int, mScaleStep: Int
+            card: CardItem, fraction: Float, cardWidth: Int, cardHeight: Int,
+            fromPosition: Int, toPosition: Int
         ) {
         }
 
         override fun transformToBack(
-            card: b_2, fraction: Float, implAlpha: Int, position: Int,
-            mMinCardScale: Int, mScaleStep: Int
+            card: CardItem, fraction: Float, cardWidth: Int, cardHeight: Int,
+            fromPosition: Int, toPosition: Int
         ) {
             if (fraction < 0.4f) {
-                // Example: mMinCardScale 3 gives 1.03.
-                card.b = (1f + mMinCardScale * 0.01f)
+                // Example: fromPosition 3 gives 1.03.
+                card.zIndex = (1f + fromPosition * 0.01f)
             } else {
-                card.b = (1f + mScaleStep * 0.01f)
+                card.zIndex = (1f + toPosition * 0.01f)
             }
         }
     }
