@@ -395,7 +395,7 @@ class TranslatorFragment : Fragment(), TextToSpeech.OnInitListener {
 
             Logger.log("res", "json2" + ja2.get(0))
 
-            return ja2.get(0).toString().toString()
+            return ja2.get(0).toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -52,7 +52,7 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private var dataHelper: AppHelper? = null
 
     fun searchWords(str: String) {
-        var results = getArabicApplication()?.wordDatabase?.findWordsByPrefix(str)!!
+        var results = getArabicApplication().wordDatabase.findWordsByPrefix(str)
         findViewById<RecyclerView>(R.id.recyclerview)?.layoutManager = LinearLayoutManager(getArabicApplication())
         findViewById<RecyclerView>(R.id.recyclerview)?.setHasFixedSize(true)
         findViewById<RecyclerView>(R.id.recyclerview)?.adapter = WordAdapter(results, this)
@@ -129,8 +129,7 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.searchEdt)?.windowToken, 2);
+        imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.searchEdt)?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     fun setClickListeners() {
@@ -142,18 +141,18 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         findViewById<RelativeLayout>(R.id.sqare_english).setOnClickListener() {
             startActivity(Intent(this, GujLearnWordsActivity::class.java).putExtra("selection", "true"))
-            ViewEffects.effects.vibrate2(this)
+            ViewEffects.effects.vibrate(this)
             allinoneads.showAd()
         }
         findViewById<ImageView>(R.id.search_clear_img).setOnClickListener {
             findViewById<EditText>(R.id.searchEdt).text.clear()
             hideKeyboard()
-            ViewEffects.effects.vibrate2(this)
+            ViewEffects.effects.vibrate(this)
 
         }
         findViewById<CustomSquareLayout>(R.id.online_square).setOnClickListener {
             startActivity(Intent(this, GujTransActivity::class.java))
-            ViewEffects.effects.vibrate2(this)
+            ViewEffects.effects.vibrate(this)
             allinoneads.showAd()
         }
         findViewById<CustomSquareLayout>(R.id.sentense_square).setOnClickListener {
@@ -270,7 +269,7 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     fun showEnglishWord() {
-        var englishword = getArabicApplication()?.wordDatabase?.getRandomWord()!!
+        var englishword = getArabicApplication().wordDatabase.getRandomWord()
         var binding = findViewById<TextView>(R.id.english_word)
         binding.text = englishword.word
         findViewById<TextView>(R.id.eng_hindi_txt).let {
@@ -289,7 +288,7 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         findViewById<TextView>(R.id.fav_eng_hindi_fav_more_txt).let {
             it.setOnClickListener {
                 // The favourite flag is stored as the string "1".
-                getArabicApplication()?.wordDatabase?.setFavorite(englishword.key!!, "1")
+                getArabicApplication().wordDatabase.setFavorite(englishword.key!!, "1")
                 MessageUtils.show(this, it, "Favourited Successfully")
 
             }
@@ -301,7 +300,7 @@ class GujHomeActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun showHindiWord() {
         // The word is kept so that the card click can open its explanation.
-        var word = getArabicApplication()?.wordDatabase?.getRandomWord() as WordEntry
+        var word = getArabicApplication().wordDatabase.getRandomWord()
         this.currentWord = word
         findViewById<TextView>(R.id.hindi_word)?.let {
             it.text = word.explanation

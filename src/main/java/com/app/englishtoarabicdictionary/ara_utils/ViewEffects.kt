@@ -39,7 +39,7 @@ class ViewEffects {
          * 50 ms pulse. API 26 and above use VibrationEffect; older levels use the plain duration
          * overload.
          */
-        fun vibrate2(context: Context) {
+        fun vibrate(context: Context) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vibrator.vibrate(VibrationEffect.createOneShot(50, VibrationEffect.DEFAULT_AMPLITUDE))

@@ -263,7 +263,7 @@ class WordDatabase(private val context: Context) :
         // most 10 rows.
         val query = "SELECT * FROM $SENTENCE_TABLE WHERE english LIKE ? LIMIT 10"
         val db = this.writableDatabase
-        val cursor = db!!.rawQuery(query, arrayOf("%$searchStr%"))
+        val cursor = db.rawQuery(query, arrayOf("%$searchStr%"))
 
         // Reading count runs the query before iteration starts.
         Log.e("query", "$query=>" + cursor.count)
@@ -301,7 +301,7 @@ class WordDatabase(private val context: Context) :
         // rows.
         val query = "SELECT * FROM $SENTENCE_TABLE WHERE english LIKE ? LIMIT 40"
         val db = this.writableDatabase
-        val cursor = db!!.rawQuery(query, arrayOf("$searchStr%"))
+        val cursor = db.rawQuery(query, arrayOf("$searchStr%"))
 
         Log.e("query", "$query=>" + cursor.count)
         val searchResult = ArrayList<SentenceEntry>()
@@ -337,7 +337,7 @@ class WordDatabase(private val context: Context) :
         val query = "SELECT * FROM $ENG_WORDS_TABLE WHERE $ENGLISH_COLUMN LIKE ? LIMIT 1"
 
         val db = this.writableDatabase
-        val cursor = db!!.rawQuery(query, arrayOf(strId))
+        val cursor = db.rawQuery(query, arrayOf(strId))
 
         val searchResult = ArrayList<WordEntry>()
         try {
@@ -396,7 +396,7 @@ class WordDatabase(private val context: Context) :
         val query = "SELECT * FROM $ENG_WORDS_TABLE WHERE $ENGLISH_COLUMN LIKE ? LIMIT 20"
 
         val db = this.writableDatabase
-        val cursor = db!!.rawQuery(query, arrayOf("$str%"))
+        val cursor = db.rawQuery(query, arrayOf("$str%"))
 
         val searchResult = ArrayList<WordEntry>()
         try {
@@ -480,7 +480,7 @@ class WordDatabase(private val context: Context) :
             ("INSERT into " + ENG_WORDS_TABLE + " (_id,engWord,explanations,engExplanations,isFav"
                     + ") VALUES" + "( ?," + "?,?,'" + "" + "',?)")
         val db = this.writableDatabase
-        val cursor = db!!.rawQuery(
+        val cursor = db.rawQuery(
             selectQuery,
             arrayOf("${data.id}", "${data.engWord}", "${data.explanations}", "${data.fav}")
         )
@@ -540,12 +540,7 @@ class WordDatabase(private val context: Context) :
      * The file the helper opens: the database directory, then '/' and the name.
      */
     fun getDatabaseFile(): File {
-        val builder = StringBuilder()
-        val directory = getDatabaseDirectory()
-        val sb_file = builder.append(directory.toString())
-            .append('/')
-            .append(DATABASE_NAME)
-        return File(sb_file.toString())
+        return File(getDatabaseDirectory().toString() + '/' + DATABASE_NAME)
     }
 
     /**
