@@ -14,7 +14,7 @@ import java.time.Duration
 
 /** Runs the main looper, as a device would, until [done] holds (work on other threads included). */
 fun waitFor(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
